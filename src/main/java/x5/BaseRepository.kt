@@ -1,0 +1,4 @@
+package x5
+
+/** Parent of the repositories. */
+open class BaseRepository
