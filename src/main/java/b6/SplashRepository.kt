@@ -8,7 +8,7 @@ import x5.BaseRepository
 /**
  * Wraps each ApiService call with the common headers plus one per-call credential header.
  */
-class SplashRepository constructor(private val api: ApiService) : BaseRepository() {
+class SplashRepository(private val api: ApiService) : BaseRepository() {
     suspend fun getTokens() = api.getTokens(
         headers = defaultHeaders().apply {
             // This is the only call that sends the client secret; every other call sends the
